@@ -1,0 +1,24 @@
+// Stand-in for the game's ItemStack, written only to build and run the mod here.
+package net.minecraft;
+
+public class class_1799 {
+    public static final class_1799 field_8037 = new class_1799(null);
+
+    private final class_1792 item;
+
+    public class_1799(class_1792 item) {
+        this.item = item;
+    }
+
+    public boolean method_31574(class_1792 item) {
+        return this.item == item;
+    }
+
+    public boolean method_7960() {
+        return item == null;
+    }
+
+    public class_1792 method_7909() {
+        return item;
+    }
+}
