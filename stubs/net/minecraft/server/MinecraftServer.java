@@ -16,6 +16,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
@@ -46,7 +47,7 @@ public class MinecraftServer {
                 JsonObject mod = read(url).getAsJsonObject();
                 URL lang = loader.getResource("assets/" + mod.get("id").getAsString() + "/lang/en_us.json");
                 if (lang != null) {
-                    read(lang).getAsJsonObject().entrySet().forEach(e -> net.minecraft.class_2561.LANG.put(e.getKey(), e.getValue().getAsString()));
+                    read(lang).getAsJsonObject().entrySet().forEach(e -> class_2561.LANG.put(e.getKey(), e.getValue().getAsString()));
                 }
                 for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("main")) {
                     Class<?> type = Class.forName(entrypoint.getAsString(), true, loader);
