@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
@@ -25,7 +26,7 @@ public class Main {
                     server.method_3734().method_44252(server.method_3739(), line);
                 } else if (words[0].equals("tick")) {
                     for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) server.tick();
-                } else if (server.player(words[0]) != null && words[1].startsWith("/")) {
+                } else if (words.length > 1 && words[1].startsWith("/") && server.player(words[0]) != null) {
                     server.method_3734().method_44252(server.player(words[0]).commandSource(), line.substring(words[0].length()).trim());
                 } else {
                     run(server, words, server.player(words[1]));
@@ -41,8 +42,9 @@ public class Main {
         switch (words[0]) {
             case "op" -> player.permissionLevel = 4;
             case "give" -> {
-                if (class_7923.field_41178.get(words[2]) == null) throw new IllegalArgumentException("no item " + words[2]);
-                player.method_31548().method_7394(new class_1799(class_7923.field_41178.get(words[2])));
+                class_1792 item = class_7923.field_41178.get(words[2]);
+                if (item == null) throw new IllegalArgumentException("no item " + words[2]);
+                player.method_31548().method_7394(new class_1799(item));
             }
             case "tp" -> player.pos = new class_2338(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
             case "inv" -> System.out.println(words[1] + " inventory: " + player.method_31548());
