@@ -70,9 +70,8 @@ public class Compatibility {
                 return (String) toJson.invoke(null, component);
             }
         } catch (Throwable t) {
-            // Last resort puts the plain text into JSON with no escaping, so a quote or backslash
-            // in the text breaks the JSON.
-            return "{\"text\":\"" + component.getString() + "\"}";
+            // Last resort puts the plain text into JSON, escaping backslashes and quotes.
+            return "{\"text\":\"" + component.getString().replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
         }
     }
 

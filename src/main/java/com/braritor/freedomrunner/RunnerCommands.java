@@ -43,9 +43,9 @@ public class RunnerCommands {
                         return 1;
                     }))
                     .then(class_2170.method_9247("start").executes(context -> {
-                        // Errors are swallowed, so a failed start gives no feedback and still
-                        // reports success.
-                        try { RunnerLogic.startGame(context.getSource().method_9211(), context.getSource().method_44023()); } catch (Throwable e) {}
+                        // A failed start is shown to the source in red and returns 0.
+                        try { RunnerLogic.startGame(context.getSource().method_9211(), context.getSource().method_44023()); }
+                        catch (Throwable e) { context.getSource().method_45068(class_2561.method_43470(e.toString()).method_27692(class_124.field_1061)); return 0; }
                         return 1;
                     }))
                     .then(class_2170.method_9247("stop").executes(context -> { 
@@ -66,7 +66,10 @@ public class RunnerCommands {
                             // method_5477() возвращает Text, не String
                             String name = player.method_5477().getString();
                             context.getSource().method_45068(class_2561.method_43469("text.hunters_vs_fugitive.fugitive_is", name).method_27695(class_124.field_1075, class_124.field_1067));
-                        } catch (Exception ignored) {}
+                        } catch (Exception e) {
+                            context.getSource().method_45068(class_2561.method_43470(e.getMessage()).method_27692(class_124.field_1061));
+                            return 0;
+                        }
                         return 1;
                     })));
 

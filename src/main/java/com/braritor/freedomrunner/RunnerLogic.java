@@ -45,7 +45,7 @@ public class RunnerLogic {
             
             // Substring filters also drop any item whose name merely contains them, for example
             // every "light" item such as lightning rods and light-colored blocks.
-            if (path.contains("air") || path.contains("barrier") || path.contains("command_block") || 
+            if (path.equals("air") || path.contains("barrier") || path.contains("command_block") || 
                 path.contains("debug") || path.contains("spawn_egg") || path.contains("structure") || 
                 path.contains("bedrock") || path.contains("end_portal") || path.contains("jigsaw") || 
                 path.contains("light") || path.contains("spawner") || path.contains("reinforced_deepslate") || 
@@ -80,12 +80,10 @@ public class RunnerLogic {
             // Универсальный поиск координат спавна
             class_2338 spawnPos = null;
             try {
-                // Берём первый метод без параметров, возвращающий class_2338
+                // Берём метод спавна без параметров, возвращающий class_2338
                 Object overworld = server.method_30002();
-                // The first matching method found by reflection is taken; the call depends on
-                // reflection order and may not be the spawn getter.
                 for (java.lang.reflect.Method m : overworld.getClass().getMethods()) {
-                    if (m.getReturnType() == class_2338.class && m.getParameterCount() == 0) {
+                    if (m.getReturnType() == class_2338.class && m.getParameterCount() == 0 && m.getName().equals("method_43126")) {
                         spawnPos = (class_2338) m.invoke(overworld);
                         break;
                     }
@@ -120,8 +118,8 @@ public class RunnerLogic {
             return;
         }
         // A target is rolled only if none is pending, so /runner random before start fixes the
-        // item and time.
-        if (bossBar == null) showRandom(server);
+        // item and time; a finished game leaves none pending.
+        if (bossBar == null || targetItem == null) showRandom(server);
         isGameActive = true;
         if (bossBar != null) bossBar.method_5416(class_1259.class_1260.field_5785);
         
@@ -211,6 +209,7 @@ public class RunnerLogic {
         // first end reason counts.
         if (!isGameActive) return;
         isGameActive = false;
+        targetItem = null;
 
         // The visual updates are queued onto the server thread rather than run inline.
         server.execute(() -> {

@@ -65,7 +65,7 @@ public class RunnerMod implements ModInitializer {
                             }
                         }
                     }
-                } catch (Throwable e) {}
+                } catch (Throwable e) { LOGGER.error("Game tick failed", e); }
             }
         });
     }

@@ -164,6 +164,12 @@ class RunnerModTest {
         assertTrue(ran.contains("playsound minecraft:entity.lightning_bolt.thunder master @a ~ ~ ~ 100 1"));
         assertEquals(class_1934.field_9219, bob.gameMode);
         assertEquals(class_1934.field_9215, alice.gameMode);
+
+        run(null, "/runner start");
+        server.tick();
+        assertTrue(RunnerLogic.isGameActive);
+        assertEquals(RunnerLogic.maxTime - 1, RunnerLogic.timeLeft);
+        assertTrue(bar().name.getString().startsWith("Find: ["));
     }
 
     @Test
@@ -242,7 +248,7 @@ class RunnerModTest {
 
     @Test
     void randomItemLeavesOutEveryExcludedWord() {
-        Set<String> excluded = Set.of("air", "oak_stairs", "light_blue_wool", "lightning_rod", "barrier", "command_block", "debug_stick",
+        Set<String> excluded = Set.of("air", "light_blue_wool", "lightning_rod", "barrier", "command_block", "debug_stick",
                 "pig_spawn_egg", "structure_block", "bedrock", "end_portal_frame", "jigsaw", "spawner", "reinforced_deepslate",
                 "player_head", "budding_amethyst", "bundle");
         Set<String> expected = new HashSet<>(), picked = new HashSet<>();
