@@ -16,7 +16,7 @@ public class Compatibility {
         try {
             // Takes the first public no-argument method returning the server, in whatever order
             // reflection lists them; any failure yields null.
-            for (java.lang.reflect.Method m : player.getClass().getMethods()) {
+            for (Method m : player.getClass().getMethods()) {
                 if (m.getReturnType() == MinecraftServer.class && m.getParameterCount() == 0) {
                     return (MinecraftServer) m.invoke(player);
                 }
@@ -61,12 +61,12 @@ public class Compatibility {
             try {
                 // Попытка с HolderLookup.Provider
                 Class<?> lookupClass = Class.forName("net.minecraft.core.HolderLookup$Provider");
-                java.lang.reflect.Method toJson = serializerClass.getMethod("toJson", class_2561.class, lookupClass);
+                Method toJson = serializerClass.getMethod("toJson", class_2561.class, lookupClass);
                 // If this throws, including on a null server, the one-argument form is tried next.
                 return (String) toJson.invoke(null, component, server.method_30611());
             } catch (Throwable ex) {
                 // Попытка без провайдера
-                java.lang.reflect.Method toJson = serializerClass.getMethod("toJson", class_2561.class);
+                Method toJson = serializerClass.getMethod("toJson", class_2561.class);
                 return (String) toJson.invoke(null, component);
             }
         } catch (Throwable t) {

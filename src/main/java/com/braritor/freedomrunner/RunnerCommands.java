@@ -24,7 +24,7 @@ public class RunnerCommands {
                             // Each name is tried in turn; the first that resolves decides, and
                             // level 2 is passed as the needed permission.
                             try {
-                                java.lang.reflect.Method m = source.getClass().getMethod(methodName, int.class);
+                                Method m = source.getClass().getMethod(methodName, int.class);
                                 return (Boolean) m.invoke(source, 2);
                             } catch (Throwable t) {}
                         }

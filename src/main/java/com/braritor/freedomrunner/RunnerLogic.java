@@ -82,7 +82,7 @@ public class RunnerLogic {
             try {
                 // Берём метод спавна без параметров, возвращающий class_2338
                 Object overworld = server.method_30002();
-                for (java.lang.reflect.Method m : overworld.getClass().getMethods()) {
+                for (Method m : overworld.getClass().getMethods()) {
                     if (m.getReturnType() == class_2338.class && m.getParameterCount() == 0 && m.getName().equals("method_43126")) {
                         spawnPos = (class_2338) m.invoke(overworld);
                         break;
@@ -235,11 +235,11 @@ public class RunnerLogic {
             // Повышаем уровень разрешений через рефлексию
             Object source = server.method_3739().method_9217();
             try {
-                java.lang.reflect.Method m = source.getClass().getMethod("withPermission", int.class);
+                Method m = source.getClass().getMethod("withPermission", int.class);
                 source = m.invoke(source, 4);
             } catch (Throwable t) {
                 // Ищем любой метод withPermission с одним параметром
-                for (java.lang.reflect.Method m : source.getClass().getMethods()) {
+                for (Method m : source.getClass().getMethods()) {
                     if (m.getName().equals("withPermission") && m.getParameterCount() == 1) {
                         try { source = m.invoke(source, 4); break; } catch (Throwable e) {}
                     }
